@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.text.style.BackgroundColorSpan;
+
+public final class ColoredBackgroundSpan extends BackgroundColorSpan implements SpanMarker {
+
+    public ColoredBackgroundSpan(int color) {
+        super(color);
+    }
+}
