@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AdapterState {
+    public int major;
+    public int minor;
+    public boolean available;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class DetailsBuilder extends MessageBuilder {
+
+    public DetailsBuilder(LogDetails details) {
+        super(details);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FrameException extends Exception {
+
+    public FrameException(String message) {
+        super(message);
+    }
+}

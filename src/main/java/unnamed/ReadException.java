@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ReadException extends Exception {
+
+    public ReadException(String message) {
+        super(message);
+    }
+}

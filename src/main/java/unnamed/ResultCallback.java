@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback {
+    void handleAdTypes(Object result);
+
+    void onFailure(Throwable error);
+}
