@@ -41,4 +41,9 @@ public final class OfflineSignal {
     public long timestamp() {
         return this.timestamp;
     }
+
+    @Override
+    public String toString() {
+        return "OfflineSignal{type=" + this.type + ", timestamp=" + this.timestamp + "}";
+    }
 }

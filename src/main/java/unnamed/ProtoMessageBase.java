@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The base of the library's messages: method dispatch over registered default instances, and copies for builders. */
@@ -32,5 +35,21 @@ public abstract class ProtoMessageBase implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The message's name and public fields, as the device log shows it. */
+    @Override
+    public String toString() {
+        StringJoiner text = new StringJoiner(", ", getClass().getSimpleName() + "{", "}");
+        for (Field field : getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                try {
+                    text.add(field.getName() + "=" + field.get(this));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return text.toString();
     }
 }

@@ -138,37 +138,25 @@ public class SheetsAndMenusTest {
         return behavior;
     }
 
-    @Test
-    public void bottomSheetInsetsApplyEachFlag() {
-        BottomSheetBehavior behavior = bottomSheet(true);
-        View view = sheet(false);
-        new DispatchAdapter(behavior, true, 4).applyWindowInsets(view, insets(), new InitialPadding(5, 6, 7));
-        assertEquals(List.of(15, 2, 36, 47),
-                List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
+    /** Applies the insets to a sheet: its padding, margins, the recorded insets and the peek height that X() sets. */
+    private List<Integer> applied(boolean flags, boolean ready, boolean rightToLeft) {
+        BottomSheetBehavior behavior = bottomSheet(flags);
+        View view = sheet(rightToLeft);
+        new DispatchAdapter(behavior, ready, 4).applyWindowInsets(view, insets(), new InitialPadding(5, 6, 7));
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        assertEquals(List.of(10, 20, 30), List.of(margins.leftMargin, margins.topMargin, margins.rightMargin));
-        assertEquals(List.of(20, 40, 50), List.of(behavior.w, behavior.v, behavior.m));
-        assertEquals(50, behavior.effectivePeekHeight);
+        return List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom(),
+                margins.leftMargin, margins.topMargin, margins.rightMargin,
+                behavior.w, behavior.v, behavior.m, behavior.effectivePeekHeight);
     }
 
     @Test
-    public void bottomSheetInsetsWithoutFlagsOnlyRecordTheTopInset() {
-        BottomSheetBehavior behavior = bottomSheet(false);
-        View view = sheet(false);
-        new DispatchAdapter(behavior, false, 4).applyWindowInsets(view, insets(), new InitialPadding(5, 6, 7));
-        assertEquals(List.of(1, 2, 3, 4),
-                List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
-        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        assertEquals(List.of(0, 0, 0), List.of(margins.leftMargin, margins.topMargin, margins.rightMargin));
-        assertEquals(List.of(20, 0, 0), List.of(behavior.w, behavior.v, behavior.m));
-        assertEquals("X() is not called", 0, behavior.effectivePeekHeight);
-    }
-
-    @Test
-    public void bottomSheetInsetsSwapStartAndEndRightToLeft() {
-        View view = sheet(true);
-        new DispatchAdapter(bottomSheet(true), false, 4).applyWindowInsets(view, insets(), new InitialPadding(5, 6, 7));
-        assertEquals(16, view.getPaddingLeft());
-        assertEquals(35, view.getPaddingRight());
+    public void bottomSheetInsetsFollowEachFlagAndTheLayoutDirection() {
+        assertEquals(List.of(15, 2, 36, 47, 10, 20, 30, 20, 40, 50, 50), applied(true, true, false));
+        assertEquals("without flags only the top inset is recorded, and X() is not called",
+                List.of(1, 2, 3, 4, 0, 0, 0, 20, 0, 0, 0), applied(false, false, false));
+        assertEquals("when ready the gesture inset is recorded and X() is called",
+                List.of(1, 2, 3, 4, 0, 0, 0, 20, 0, 50, 50), applied(false, true, false));
+        assertEquals("right to left swaps start and end",
+                List.of(16, 2, 35, 47, 10, 20, 30, 20, 40, 0, 30), applied(true, false, true));
     }
 }
