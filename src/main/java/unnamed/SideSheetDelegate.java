@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetDelegate extends dp5 {
+public final class SideSheetDelegate extends SheetDelegate {
 
     public final int edge;
     public final SideSheetBehavior sheetBehavior;

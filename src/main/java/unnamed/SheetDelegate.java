@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /** The edge-dependent answers of a side sheet: its offsets, margins and release decisions. */
-public abstract class dp5 {
+public abstract class SheetDelegate {
     public final int kind;
 
-    public dp5(int kind) {
+    public SheetDelegate(int kind) {
         this.kind = kind;
     }
 
