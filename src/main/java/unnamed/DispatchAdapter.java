@@ -183,9 +183,6 @@ public final class DispatchAdapter
         String message = Strings.decode("");
         if (!ready) {
             try {
-                if (false) {
-                    throw (VmSetupException) null;
-                }
                 HashMap opcodes = OpcodeTable.BY_CODE;
                 TableBuilder builder = new TableBuilder(4);
                 builder.put(Opcode.SECONDARY_SIGMA, VmValue.ofHandler(SecondaryHandlers.SIGMA));
@@ -294,9 +291,6 @@ public final class DispatchAdapter
             if (!this.ready) {
                 String message = Strings.decode("");
                 try {
-                    if (false) {
-                        throw (VmSetupException) null;
-                    }
                     HashMap opcodes = OpcodeTable.BY_CODE;
                     TableBuilder builder = new TableBuilder(21, (byte) 0);
                     builder.put(Opcode.SECONDARY_SIGMA, VmValue.ofHandler(SecondaryHandlers.SIGMA));
@@ -388,9 +382,6 @@ public final class DispatchAdapter
             CodeReader headerReader;
             try {
                 if (false) {
-                    throw (SeekException) null;
-                }
-                if (false) {
                     throw (ReadException) null;
                 }
                 headerReader = machine.reader;
@@ -444,9 +435,6 @@ public final class DispatchAdapter
             }
             try {
                 if (false) {
-                    throw (SeekException) null;
-                }
-                if (false) {
                     throw (ReadException) null;
                 }
                 headerReader.seek(96L);
@@ -479,9 +467,6 @@ public final class DispatchAdapter
                         }
                         VmValue value;
                         try {
-                            if (false) {
-                                throw (StackException) null;
-                            }
                             value = machine.stack.get(index);
                         } catch (StackException e) {
                             error = ErrorCode.MISSING_VALUE;
@@ -489,9 +474,6 @@ public final class DispatchAdapter
                         }
                         Function function;
                         try {
-                            if (false) {
-                                throw (TypeMismatchException) null;
-                            }
                             function = value.asFunction();
                         } catch (TypeMismatchException e) {
                             error = ErrorCode.NOT_CALLABLE;
@@ -519,9 +501,6 @@ public final class DispatchAdapter
                     long state;
                     do {
                         try {
-                            if (false) {
-                                throw (FrameException) null;
-                            }
                             state = machine.frames.popFrame().state;
                         } catch (FrameException e) {
                             FailureStage stage = FailureStage.EXECUTION;
@@ -543,12 +522,6 @@ public final class DispatchAdapter
                 }
             }
             try {
-                if (false) {
-                    throw (StackException) null;
-                }
-                if (false) {
-                    throw (TypeMismatchException) null;
-                }
                 ValueStack resultStack = machine.stack;
                 VmValue top = resultStack.pop();
                 resultStack.pop();
@@ -680,9 +653,6 @@ public final class DispatchAdapter
                     CodeReader headerReader;
                     try {
                         if (false) {
-                            throw (SeekException) null;
-                        }
-                        if (false) {
                             throw (ReadException) null;
                         }
                         headerReader = machine.reader;
@@ -749,9 +719,6 @@ public final class DispatchAdapter
                     }
                     try {
                         if (false) {
-                            throw (SeekException) null;
-                        }
-                        if (false) {
                             throw (ReadException) null;
                         }
                         headerReader.seek(offset);
@@ -795,12 +762,6 @@ public final class DispatchAdapter
                                 }
                                 if (((ArrayDeque) frames.entries).isEmpty()) {
                                     try {
-                                        if (false) {
-                                            throw (StackException) null;
-                                        }
-                                        if (false) {
-                                            throw (TypeMismatchException) null;
-                                        }
                                         ValueStack stack = machine.stack;
                                         VmValue top = stack.pop();
                                         stack.pop();
@@ -824,9 +785,6 @@ public final class DispatchAdapter
                                 }
                                 VmValue value;
                                 try {
-                                    if (false) {
-                                        throw (StackException) null;
-                                    }
                                     value = machine.stack.get(index);
                                 } catch (StackException e) {
                                     error = ErrorCode.MISSING_VALUE;
@@ -834,9 +792,6 @@ public final class DispatchAdapter
                                 }
                                 Function function;
                                 try {
-                                    if (false) {
-                                        throw (TypeMismatchException) null;
-                                    }
                                     function = value.asFunction();
                                 } catch (TypeMismatchException e) {
                                     error = ErrorCode.NOT_CALLABLE;
@@ -919,9 +874,6 @@ public final class DispatchAdapter
                         long state;
                         do {
                             try {
-                                if (false) {
-                                    throw (FrameException) null;
-                                }
                                 state = machine.frames.popFrame().state;
                             } catch (FrameException e) {
                                 FailureStage stage = FailureStage.EXECUTION;
