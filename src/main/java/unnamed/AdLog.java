@@ -4,7 +4,6 @@ import android.util.Log;
 
 public final class AdLog {
     private static final String TAG = "Ads";
-    public static int verbosity = Log.INFO;
 
     public static void error(String message) {
         Log.e(TAG, message);

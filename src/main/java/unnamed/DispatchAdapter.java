@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -16,12 +15,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -81,7 +80,6 @@ public final class DispatchAdapter
 
     @Override
     public void onFailure(Throwable th) {
-        int level = AdLog.verbosity;
         AdLog.error("Failed to get signals bundle");
     }
 
@@ -179,9 +177,8 @@ public final class DispatchAdapter
 
     public void awaitVoid() throws VmException {
         VirtualMachine machine = (VirtualMachine) this.delegate;
-        boolean ready = this.ready;
         String message = Strings.decode("");
-        if (!ready) {
+        if (!this.ready) {
             try {
                 HashMap opcodes = OpcodeTable.BY_CODE;
                 TableBuilder builder = new TableBuilder(4);
@@ -253,14 +250,12 @@ public final class DispatchAdapter
                 builder.put(Opcode.SECONDARY_ZETA, VmValue.ofHandler(SecondaryHandlers.ZETA));
                 OpcodeBindings handlers = builder.build(true);
                 // Handlers occupy the first 82 stack slots, the rest up to 1159 start empty.
-                for (long code = -1L; code >= -82L; code += -1L) {
+                for (long code = -1L; code >= -82L; code--) {
                     Opcode opcode = (Opcode) opcodes.get(code);
                     if (opcode == null) {
-                        int capacity = String.valueOf(code).length() + 36;
-                        String text = new StringBuilder(capacity).append(message).append(code).toString();
-                        throw new SetupException(text);
+                        throw new SetupException(message + code);
                     }
-                    machine.stack.push((VmValue) handlers.get(opcode));
+                    machine.stack.push(handlers.get(opcode));
                 }
                 for (int i = 82; i < 1159; i++) {
                     machine.stack.push(VmValue.of(null));
@@ -360,14 +355,12 @@ public final class DispatchAdapter
                     builder.put(Opcode.SECONDARY_RHO, VmValue.ofHandler(SecondaryHandlers.RHO));
                     builder.put(Opcode.SECONDARY_ZETA, VmValue.ofHandler(SecondaryHandlers.ZETA));
                     OpcodeBindings handlers = builder.toTable();
-                    for (long code = -1L; code >= -82L; code += -1L) {
+                    for (long code = -1L; code >= -82L; code--) {
                         Opcode opcode = (Opcode) opcodes.get(code);
                         if (opcode == null) {
-                            int capacity = String.valueOf(code).length() + 36;
-                            String text = new StringBuilder(capacity).append(message).append(code).toString();
-                            throw new SetupException(text, 17);
+                            throw new SetupException(message + code, 17);
                         }
-                        machine.stack.push((VmValue) handlers.get(opcode));
+                        machine.stack.push(handlers.get(opcode));
                     }
                     for (int i = 82; i < 1159; i++) {
                         machine.stack.push(VmValue.of(null));
@@ -424,10 +417,7 @@ public final class DispatchAdapter
                 throw new FormatException(message);
             }
             try {
-                int[] seed = {headerReader.readInt()};
-                int[] table = KeySchedule.TABLE;
-                int value = seed[0];
-                KeyStream stream = new KeyStream(value, 13, table);
+                KeyStream stream = new KeyStream(headerReader.readInt(), 13, KeySchedule.TABLE);
                 headerReader.decoder = new TableBuilder(stream);
             } catch (ReadException e) {
                 FailureStage stage = FailureStage.KEY_READ;
@@ -442,16 +432,14 @@ public final class DispatchAdapter
                 String message = Strings.decode("");
                 throw new AssertionError(message, e);
             }
-            ErrorCodeSet recoverable = RecoverableErrors.CODES;
-            Optional.empty();
-            optional.isPresent();
+            Objects.requireNonNull(optional);
             VmValue empty = VmValue.of(null);
             ValueStack stack = machine.stack;
             stack.push(empty);
             stack.push(VmValue.of(null));
             FrameStack frames = machine.frames;
             frames.pushFrame(0L, 0L, stack.size);
-            while (!((ArrayDeque) frames.entries).isEmpty()) {
+            while (!frames.entries.isEmpty()) {
                 CodeReader current = machine.reader;
                 long position = current.position();
                 Object outcome;
@@ -612,7 +600,7 @@ public final class DispatchAdapter
             }
         }
         if (changed != 0) {
-            view.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+            view.setLayoutParams(layoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         final boolean ready = this.ready;
@@ -667,7 +655,7 @@ public final class DispatchAdapter
                         header = headerReader.readInt();
                     } catch (ReadException e) {
                         String message = Strings.decode("");
-                        throw new FormatException(message, (Throwable) e);
+                        throw new FormatException(message, e);
                     }
                     int magic = (header & 0xffff) << 16 >> 16;
                     int version = (header >> 16 & 0xffff) << 16 >> 16;
@@ -699,7 +687,7 @@ public final class DispatchAdapter
                         checksum = headerReader.readInt();
                     } catch (ReadException e) {
                         String message = Strings.decode("");
-                        throw new FormatException(message, (Throwable) e);
+                        throw new FormatException(message, e);
                     }
                     if (checksum != expected) {
                         Object[] args = {checksum};
@@ -708,10 +696,7 @@ public final class DispatchAdapter
                         throw new FormatException(message, 0);
                     }
                     try {
-                        int[] seed = {headerReader.readInt()};
-                        int[] table = KeySchedule.TABLE;
-                        int value = seed[0];
-                        KeyStream stream = new KeyStream(value, 13, table);
+                        KeyStream stream = new KeyStream(headerReader.readInt(), 13, KeySchedule.TABLE);
                         headerReader.decoder = new TableBuilder(stream);
                     } catch (ReadException e) {
                         FailureStage stage = FailureStage.KEY_READ;
@@ -726,10 +711,8 @@ public final class DispatchAdapter
                         String message = Strings.decode("");
                         throw new AssertionError(message, e);
                     }
-                    ErrorCodeSet recoverable = RecoverableErrors.CODES;
-                    Optional.empty();
                     Object input;
-                    if (true != optional.isPresent()) {
+                    if (!optional.isPresent()) {
                         input = VmValue.of(null);
                     } else {
                         input = optional.get();
@@ -760,7 +743,7 @@ public final class DispatchAdapter
                                 if (false) {
                                     throw (ConfigException) null;
                                 }
-                                if (((ArrayDeque) frames.entries).isEmpty()) {
+                                if (frames.entries.isEmpty()) {
                                     try {
                                         ValueStack stack = machine.stack;
                                         VmValue top = stack.pop();
@@ -911,35 +894,31 @@ public final class DispatchAdapter
     @Override
     public Object flushSignals(final Object o) {
         final OfflineSignalContext owner = (OfflineSignalContext) this.delegate;
-        final boolean ready = this.ready;
         final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) o;
-        if (ready) {
-            ((Context) owner.context).deleteDatabase("OfflineUpload.db");
+        if (this.ready) {
+            owner.context.deleteDatabase("OfflineUpload.db");
             return null;
         }
         final ArrayList<OfflineSignal> list = new ArrayList<OfflineSignal>();
-        final Cursor query = sqLiteDatabase.query("offline_signal_contents", new String[] { "serialized_proto_data" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
+        final Cursor query = sqLiteDatabase.query("offline_signal_contents", new String[] { "serialized_proto_data" }, null, null, null, null, null);
         while (query.moveToNext()) {
             final byte[] blob = query.getBlob(query.getColumnIndexOrThrow("serialized_proto_data"));
             try {
                 list.add(OfflineSignal.parse(blob));
             }
             catch (ProtoParseException parseException) {
-                final int level = AdLog.verbosity;
                 AdLog.error("Unable to deserialize proto from offline signals database:");
                 AdLog.error(parseException.getMessage());
             }
         }
         query.close();
-        final Context appContext = (Context) owner.context;
+        final Context appContext = owner.context;
         final MessageBuilder reportBuilder = OfflineUploadReport.newBuilder();
         final String packageName = appContext.getPackageName();
         reportBuilder.copyOnWrite();
         ((OfflineUploadReport) reportBuilder.instance).setPackageName(packageName);
-        final String model = Build.MODEL;
         reportBuilder.copyOnWrite();
         ((OfflineUploadReport) reportBuilder.instance).applyDeviceModel();
-        final int unavailable = 0;
         final int failedRequests = SignalStatsDb.readCount(sqLiteDatabase, 0);
         reportBuilder.copyOnWrite();
         ((OfflineUploadReport) reportBuilder.instance).setFailedRequests(failedRequests);
@@ -978,9 +957,9 @@ public final class DispatchAdapter
         if (latest != 0L) {
             final ContentValues contentValues = new ContentValues();
             contentValues.put("value", Long.valueOf(latest));
-            sqLiteDatabase.update("offline_signal_statistics", contentValues, "statistic_name = 'last_successful_request_time'", (String[])null);
+            sqLiteDatabase.update("offline_signal_statistics", contentValues, "statistic_name = 'last_successful_request_time'", null);
         }
-        final AdEventLogger eventLogger = (AdEventLogger) owner.logger;
+        final AdEventLogger eventLogger = owner.logger;
         synchronized (eventLogger) {
             if (eventLogger.enabled) {
                 try {
@@ -993,7 +972,7 @@ public final class DispatchAdapter
                 }
             }
         }
-        final AdapterState status = (AdapterState) owner.status;
+        final AdapterState status = owner.status;
         final MessageBuilder statusBuilder = AdapterStatus.newBuilder();
         final int major = status.major;
         statusBuilder.copyOnWrite();
@@ -1001,7 +980,7 @@ public final class DispatchAdapter
         final int minor = status.minor;
         statusBuilder.copyOnWrite();
         ((AdapterStatus) statusBuilder.instance).setMinor(minor);
-        final int availability = true != status.available ? 2 : unavailable;
+        final int availability = status.available ? 0 : 2;
         statusBuilder.copyOnWrite();
         ((AdapterStatus) statusBuilder.instance).setAvailability(availability);
         final AdapterStatus adapterStatus = (AdapterStatus) statusBuilder.build();
@@ -1009,7 +988,7 @@ public final class DispatchAdapter
             if (eventLogger.enabled) {
                 try {
                     final MessageBuilder builder = eventLogger.builder;
-                    final MessageBuilder detailsBuilder = (DetailsBuilder) ((LogEnvelope) builder.instance).getDetails().toBuilder();
+                    final MessageBuilder detailsBuilder = ((LogEnvelope) builder.instance).getDetails().toBuilder();
                     detailsBuilder.copyOnWrite();
                     ((LogDetails) detailsBuilder.instance).setAdapterStatus(adapterStatus);
                     builder.copyOnWrite();
@@ -1021,7 +1000,7 @@ public final class DispatchAdapter
             }
         }
         eventLogger.logEvent(10004);
-        sqLiteDatabase.delete("offline_signal_contents", (String)null, (String[])null);
+        sqLiteDatabase.delete("offline_signal_contents", null, null);
         SignalStatsDb.resetStatistic(sqLiteDatabase, "failed_requests");
         SignalStatsDb.resetStatistic(sqLiteDatabase, "total_requests");
         SignalStatsDb.resetStatistic(sqLiteDatabase, "completed_requests");
@@ -1032,7 +1011,7 @@ public final class DispatchAdapter
     public void handleAdTypes(final Object o) {
         final SignalCollector collector = (SignalCollector) this.delegate;
         final Bundle bundle = (Bundle) o;
-        if (!((FeatureFlag) collector.settings).isSet()) {
+        if (!collector.settings.isSet()) {
             final Object value = bundle.get("ad_types");
             List adTypes;
             filtered: {
@@ -1078,7 +1057,7 @@ public final class DispatchAdapter
                 list.add(format);
             }
             final int networkState = BundleUtil.getBundle("network", BundleUtil.getBundle("device", bundle)).getInt("active_network_state", -1);
-            final NetworkType networkType = (NetworkType) SignalCollector.NETWORK_STATES.get(networkState, NetworkType.UNSPECIFIED);
+            final NetworkType networkType = SignalCollector.NETWORK_STATES.get(networkState, NetworkType.UNSPECIFIED);
             final MessageBuilder builder = ConnectionInfo.newBuilder();
             final int count = bundle.getInt("cnt", -2);
             final int networkClass = bundle.getInt("", 0);
@@ -1137,14 +1116,13 @@ public final class DispatchAdapter
                 }
             }
             final ConnectionInfo info = (ConnectionInfo) builder.build();
-            final boolean ready = this.ready;
             final ValueBag result = new ValueBag();
             result.base = this;
-            result.flag = ready;
+            result.flag = this.ready;
             result.target = list;
             result.payload = info;
             result.extra = networkType;
-            ((ResultSink) collector.callback).deliver(result);
+            collector.callback.deliver(result);
         }
     }
 

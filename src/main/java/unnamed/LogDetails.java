@@ -5,7 +5,7 @@ public final class LogDetails extends ProtoMessageBase {
     public AdapterStatus adapterStatus;
 
     public MessageBuilder toBuilder() {
-        return new DetailsBuilder(this);
+        return new MessageBuilder(this);
     }
 
     public void setAdapterStatus(AdapterStatus adapterStatus) {
