@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import androidx.appcompat.widget.ActionMenuView;
 
@@ -535,19 +536,13 @@ public final class DispatchAdapter
             final View view,
             final WindowInsetsWrapper insets,
             final InitialPadding padding) {
-        final int i;
         final InsetsImpl impl = insets.impl;
-        EdgeInsets systemInsets = impl.insetsOf(519);
-        final EdgeInsets gestureInsets = impl.insetsOf(32);
+        EdgeInsets systemInsets = impl.insetsOf(WindowInsets.Type.systemBars());
+        final EdgeInsets gestureInsets = impl.insetsOf(WindowInsets.Type.mandatorySystemGestures());
         final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.delegate;
         final boolean bottomInsetPadding = bottomSheetBehavior.o;
         bottomSheetBehavior.w = systemInsets.top;
-        final int layoutDirection = view.getLayoutDirection();
-        if (layoutDirection == 1) {
-            i = 1;
-        } else {
-            i = 0;
-        }
+        final boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -558,7 +553,7 @@ public final class DispatchAdapter
         }
         if (bottomSheetBehavior.p) {
             int startPadding;
-            if (i != 0) {
+            if (rtl) {
                 startPadding = padding.end;
             } else {
                 startPadding = padding.start;
@@ -566,10 +561,9 @@ public final class DispatchAdapter
             paddingLeft = systemInsets.left + startPadding;
         }
         if (bottomSheetBehavior.q) {
-            final int start = padding.start;
             int endPadding;
-            if (i != 0) {
-                endPadding = start;
+            if (rtl) {
+                endPadding = padding.start;
             }
             else {
                 endPadding = padding.end;
