@@ -35,12 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Builds the library's objects as an app would and prints what each job returns. Run: see README.md. */
+/** Builds the library's objects as an app would and prints what each part returns. Run: see README.md. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 
-    private static void print(String job, Object result) {
-        System.out.println(job + ": " + result);
+    private static void print(String part, Object result) {
+        System.out.println(part + ": " + result);
     }
 
     private static <T> T logging(Class<T> type) {
@@ -61,13 +61,13 @@ public class Example {
         writer.active = true;
         writer.buffer = new byte[0];
         writer.append(ByteBufferWriter.START_CODE, 0, 3);
-        print("J1 buffer bytes", Arrays.toString(Arrays.copyOf(writer.buffer, writer.size)));
+        print("buffer bytes", Arrays.toString(Arrays.copyOf(writer.buffer, writer.size)));
 
         SpannableString text = new SpannableString("highlighted");
         text.setSpan(new ColoredBackgroundSpan(Color.YELLOW), 0, 5, 0);
-        print("J2 background spans found", text.getSpans(0, text.length(), SpanMarker.class).length);
+        print("background spans found", text.getSpans(0, text.length(), SpanMarker.class).length);
 
-        print("J3 message runtime, builder of the default instance",
+        print("message runtime, builder of the default instance",
                 ((MessageBuilder) new ProtoMessage().dispatchMethod(5)).instance == new ProtoMessage().dispatchMethod(6));
 
         SideSheetBehavior side = new SideSheetBehavior();
@@ -78,18 +78,18 @@ public class Example {
         parent.layout(0, 0, 1000, 500);
         for (int edge = 0; edge < 2; edge++) {
             SideSheetDelegate delegate = new SideSheetDelegate(side, edge);
-            print("J4 side sheet edge " + edge + " expanded/hidden offsets, parent edge",
+            print("side sheet edge " + edge + " expanded/hidden offsets, parent edge",
                     delegate.o() + "/" + delegate.p() + ", " + delegate.u(parent));
         }
 
         DispatchAdapter maps = new DispatchAdapter(0);
         maps.putMap("nested", new HashMap<>());
-        print("J5 nested map builder", maps.delegate);
+        print("nested map builder", maps.delegate);
 
         DispatchAdapter flags = new DispatchAdapter(12);
         flags.appendKey(4);
         flags.appendKey(8);
-        print("J6 flag set", flags.freeze().flags);
+        print("flag set", flags.freeze().flags);
 
         File root = Files.createTempDirectory("cache").toFile();
         File versioned = new File(root, "v2");
@@ -100,11 +100,11 @@ public class Example {
         bag.base = root;
         bag.target = versioned;
         FilesAndTasksTest.walk(root, new DispatchAdapter(bag, false, 6));
-        print("J7 cache purge left", Arrays.toString(root.list()) + " " + Arrays.toString(versioned.list()));
+        print("cache purge left", Arrays.toString(root.list()) + " " + Arrays.toString(versioned.list()));
 
         AggregateTask task = new DispatchAdapter(new FutureList(List.of(CompletableFuture.completedFuture(1))), true)
                 .submitTask(() -> "all complete", Runnable::run);
-        print("J8 all-complete task", task.get());
+        print("all-complete task", task.get());
 
         ToolbarWidgetWrapper decor = new ToolbarWidgetWrapper();
         decor.toolbar = new Toolbar();
@@ -112,7 +112,7 @@ public class Example {
         decor.toolbar.menuView.H = new OverflowPresenter();
         DispatchAdapter menus = new DispatchAdapter(2, new ActionBarHost(decor, logging(Window.Callback.class)));
         MenuModel menu = logging(MenuModel.class);
-        print("J9 sub-menu opened", menus.onOpenSubMenu(menu));
+        print("sub-menu opened", menus.onOpenSubMenu(menu));
         menus.onMenuClosed(menu, true);
 
         BottomSheetBehavior bottom = new BottomSheetBehavior();
@@ -122,7 +122,7 @@ public class Example {
         WindowInsets insets = new WindowInsets.Builder()
                 .setInsets(WindowInsets.Type.systemBars(), Insets.of(10, 20, 30, 40)).build();
         new DispatchAdapter(bottom, false, 4).applyWindowInsets(sheet, new WindowInsetsWrapper(insets), new InitialPadding(1, 2, 3));
-        print("J10 bottom sheet padding left/right/bottom",
+        print("bottom sheet padding left/right/bottom",
                 sheet.getPaddingLeft() + "/" + sheet.getPaddingRight() + "/" + sheet.getPaddingBottom());
 
         SQLiteDatabase db = new SignalStatsDb(context).getWritableDatabase();
@@ -133,22 +133,22 @@ public class Example {
         logger.enabled = true;
         new DispatchAdapter(new OfflineSignalContext(context, logger, new AdapterState()), false, 7).flushSignals(db);
         OfflineUploadReport report = ((LogEnvelope) logger.builder.instance).offlineReport;
-        print("J11 offline upload report", report.signals.size() + " signal(s) of " + report.packageName
+        print("offline upload report", report.signals.size() + " signal(s) of " + report.packageName
                 + ", last successful request " + SignalStatsDb.readCount(db, 2));
 
         Bundle bundle = new Bundle();
         bundle.putStringArray("ad_types", new String[] {"banner", "rewarded"});
         bundle.putInt("cnt", 1);
         SignalCollector collector = new SignalCollector(new FeatureFlag(),
-                result -> print("J12 signals bundle", result.target + " " + result.extra));
+                result -> print("signals bundle", result.target + " " + result.extra));
         new DispatchAdapter(collector, false, 10).handleAdTypes(bundle);
 
-        print("J13 deep-link service", new DispatchAdapter(context, true, 9).buildValue() != null);
+        print("deep-link service", new DispatchAdapter(context, true, 9).buildValue() != null);
 
         byte[] program = VmTest.program(VmTest.HEADER, VmTest.CHECKSUM, VmTest.slot(Opcode.SECONDARY_SIGMA),
                 VmTest.slot(Opcode.CONST_TWO), VmTest.slot(Opcode.CONST_FOUR), VmTest.RESULT, VmTest.slot(Opcode.TERTIARY_ALPHA));
-        print("J14 VM result of 2 + 4", VmTest.machineFor(program).runUpload(Optional.empty()));
+        print("VM result of 2 + 4", VmTest.machineFor(program).runUpload(Optional.empty()));
 
-        print("J15 names", new DispatchAdapter("value", true, 3) + " / " + new DispatchAdapter(true).delegate);
+        print("names", new DispatchAdapter("value", true, 3) + " / " + new DispatchAdapter(true).delegate);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmallJobsTest {
+public class SmallPartsTest {
 
     @Test
     public void appendCopiesTheRangeOnlyWhileActive() {
