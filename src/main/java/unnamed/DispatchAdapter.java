@@ -373,12 +373,10 @@ public final class DispatchAdapter
                 this.ready = true;
             }
             CodeReader reader = machine.reader;
-            CodeReader headerReader;
             try {
                 if (false) {
                     throw (ReadException) null;
                 }
-                headerReader = machine.reader;
                 reader.seek(0L);
             } catch (SeekException | ReadException e) {
                 String message = Strings.decode("");
@@ -389,7 +387,7 @@ public final class DispatchAdapter
             String versionError = Strings.decode("");
             int header;
             try {
-                header = headerReader.readInt();
+                header = reader.readInt();
             } catch (ReadException e) {
                 String message = Strings.decode("");
                 throw new FormatException(message, e);
@@ -408,7 +406,7 @@ public final class DispatchAdapter
             String checksumError = Strings.decode("");
             int checksum;
             try {
-                checksum = headerReader.readInt();
+                checksum = reader.readInt();
             } catch (ReadException e) {
                 String message = Strings.decode("");
                 throw new FormatException(message, e);
@@ -418,8 +416,8 @@ public final class DispatchAdapter
                 throw new FormatException(message);
             }
             try {
-                KeyStream stream = new KeyStream(headerReader.readInt(), 13, KeySchedule.TABLE);
-                headerReader.decoder = new TableBuilder(stream);
+                KeyStream stream = new KeyStream(reader.readInt(), 13, KeySchedule.TABLE);
+                reader.decoder = new TableBuilder(stream);
             } catch (ReadException e) {
                 FailureStage stage = FailureStage.KEY_READ;
                 throw new VmException(stage, e);
@@ -428,7 +426,7 @@ public final class DispatchAdapter
                 if (false) {
                     throw (ReadException) null;
                 }
-                headerReader.seek(96L);
+                reader.seek(96L);
             } catch (SeekException | ReadException e) {
                 String message = Strings.decode("");
                 throw new AssertionError(message, e);
@@ -632,12 +630,10 @@ public final class DispatchAdapter
                         awaitVoid();
                     }
                     CodeReader reader = machine.reader;
-                    CodeReader headerReader;
                     try {
                         if (false) {
                             throw (ReadException) null;
                         }
-                        headerReader = machine.reader;
                         reader.seek(0L);
                     } catch (SeekException | ReadException e) {
                         String message = Strings.decode("");
@@ -646,7 +642,7 @@ public final class DispatchAdapter
                     reader.decoder = new PassThroughDecoder(false);
                     int header;
                     try {
-                        header = headerReader.readInt();
+                        header = reader.readInt();
                     } catch (ReadException e) {
                         String message = Strings.decode("");
                         throw new FormatException(message, e);
@@ -678,7 +674,7 @@ public final class DispatchAdapter
                     int expected = w7 % 30245415 ^ mixed;
                     int checksum;
                     try {
-                        checksum = headerReader.readInt();
+                        checksum = reader.readInt();
                     } catch (ReadException e) {
                         String message = Strings.decode("");
                         throw new FormatException(message, e);
@@ -690,8 +686,8 @@ public final class DispatchAdapter
                         throw new FormatException(message, 0);
                     }
                     try {
-                        KeyStream stream = new KeyStream(headerReader.readInt(), 13, KeySchedule.TABLE);
-                        headerReader.decoder = new TableBuilder(stream);
+                        KeyStream stream = new KeyStream(reader.readInt(), 13, KeySchedule.TABLE);
+                        reader.decoder = new TableBuilder(stream);
                     } catch (ReadException e) {
                         FailureStage stage = FailureStage.KEY_READ;
                         throw new VmException(stage, e);
@@ -700,7 +696,7 @@ public final class DispatchAdapter
                         if (false) {
                             throw (ReadException) null;
                         }
-                        headerReader.seek(offset);
+                        reader.seek(offset);
                     } catch (SeekException | ReadException e) {
                         String message = Strings.decode("");
                         throw new AssertionError(message, e);
